@@ -1,0 +1,6 @@
+/* Stand-in for Firebase instance id (served only on AndroidX): the instance's token. */
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    String getToken();
+}
