@@ -95,11 +95,12 @@ public class QuizActivity extends BaseActivity {
 
         if (isPractice && !skipped) {
             for (int i = 0; i < mQuestionBinding.layoutOptions.getChildCount(); i++) {
-                View button = mQuestionBinding.layoutOptions.getChildAt(i);
+                Button button = (Button) mQuestionBinding.layoutOptions.getChildAt(i);
                 button.setEnabled(false);
-                if (i == quiz.getAnswer()) button.setBackgroundColor(getResources().getColor(R.color.seaGreen));
-                else if (i == option) button.setBackgroundColor(getResources().getColor(R.color.rosada));
-                else button.setBackgroundColor(Color.TRANSPARENT);
+                if (i == quiz.getAnswer() || i == option) {
+                    button.setBackgroundColor(getResources().getColor(i == quiz.getAnswer() ? R.color.seaGreen : R.color.rosada));
+                    button.setTextColor(Color.WHITE);
+                }
             }
             mBinding.buttonSkip.setVisibility(View.GONE);
             mBinding.buttonNext.setVisibility(View.VISIBLE);
