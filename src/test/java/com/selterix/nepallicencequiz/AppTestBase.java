@@ -3,7 +3,7 @@ package com.selterix.nepallicencequiz;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -13,11 +13,13 @@ import com.selterix.nepallicencequiz.models.Quiz;
 import com.selterix.nepallicencequiz.repository.AppPreference;
 import com.selterix.nepallicencequiz.repository.AppRepository;
 import com.selterix.nepallicencequiz.repository.Session;
+import com.selterix.nepallicencequiz.ui.general.GeneralActivity;
 import com.selterix.stubserver.ApiStubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -87,6 +89,13 @@ public abstract class AppTestBase {
         prefs().edit().putBoolean("pref_key_offer_shown", true).apply();
     }
 
+    /** Opens GeneralActivity on the fragment, as the drawer does, with the offer already shown. */
+    protected GeneralActivity openInGeneralActivity(Class<? extends Fragment> fragment, String title) {
+        markOfferShown();
+        return Robolectric.buildActivity(GeneralActivity.class,
+                GeneralActivity.getIntent(app, fragment, fragment.getSimpleName(), title)).setup().get();
+    }
+
     protected static void idle() {
         ShadowLooper.idleMainLooper();
     }
@@ -114,10 +123,6 @@ public abstract class AppTestBase {
 
     /** Database work must not run on the main thread. */
     protected static void offMainThread(Runnable work) {
-        if (Looper.myLooper() == null) {
-            work.run();
-            return;
-        }
         Thread thread = new Thread(work);
         thread.start();
         try {

@@ -8,7 +8,6 @@ import com.selterix.nepallicencequiz.ui.general.GeneralActivity;
 import com.selterix.stubserver.ApiStubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -18,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class FeedbackTest extends AppTestBase {
 
     private GeneralActivity open() {
-        markOfferShown();
-        return Robolectric.buildActivity(GeneralActivity.class, GeneralActivity.getIntent(app,
-                FeedbackFragment.class, FeedbackFragment.class.getSimpleName(), "Feedback")).setup().get();
+        return openInGeneralActivity(FeedbackFragment.class, "Feedback");
     }
 
     private static EditText field(GeneralActivity activity, int id) {

@@ -1,7 +1,6 @@
 package com.selterix.nepallicencequiz;
 
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,17 +15,10 @@ import com.selterix.nepallicencequiz.ui.general.GeneralActivity;
 import com.selterix.stubserver.ApiStubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
 public class LeaderboardPerformanceTest extends AppTestBase {
-
-    private GeneralActivity open(Class<? extends Fragment> fragment) {
-        markOfferShown();
-        return Robolectric.buildActivity(GeneralActivity.class,
-                GeneralActivity.getIntent(app, fragment, fragment.getSimpleName(), "Title")).setup().get();
-    }
 
     private static View row(GeneralActivity activity, RecyclerView list, int position) {
         layOut(activity.getWindow().getDecorView());
@@ -47,7 +39,7 @@ public class LeaderboardPerformanceTest extends AppTestBase {
         me.setId("c");
         offMainThread(() -> db().playerDao().insert(me));
 
-        GeneralActivity activity = open(LeaderboardFragment.class);
+        GeneralActivity activity = openInGeneralActivity(LeaderboardFragment.class, "Leaderboard");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         waitFor(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
@@ -69,7 +61,7 @@ public class LeaderboardPerformanceTest extends AppTestBase {
     public void leaderboardShowsTheErrorWhenTheServerIsDown() throws Exception {
         server.stop();
         try {
-            GeneralActivity activity = open(LeaderboardFragment.class);
+            GeneralActivity activity = openInGeneralActivity(LeaderboardFragment.class, "Leaderboard");
             TextView error = activity.findViewById(R.id.text_error_msg);
             waitFor(() -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0);
             waitFor(() -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
@@ -85,7 +77,7 @@ public class LeaderboardPerformanceTest extends AppTestBase {
         String[] wrongs = {"q1", "q1", "q1", "q2", "q2", "q3", "q4", "q5", "q6", "q7"};
         for (String id : wrongs) storeAnswers(new Answers(id, "s2", false, false));
 
-        GeneralActivity activity = open(PerformanceFragment.class);
+        GeneralActivity activity = openInGeneralActivity(PerformanceFragment.class, "Performance");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
 
@@ -100,7 +92,7 @@ public class LeaderboardPerformanceTest extends AppTestBase {
 
     @Test
     public void performanceWithNoAnswersOpens() {
-        GeneralActivity activity = open(PerformanceFragment.class);
+        GeneralActivity activity = openInGeneralActivity(PerformanceFragment.class, "Performance");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(0, ((PieChart) row(activity, list, 0)).getData().getDataSet().getEntryForIndex(2).getValue(), 0);

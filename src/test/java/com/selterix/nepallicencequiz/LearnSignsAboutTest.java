@@ -3,6 +3,7 @@ package com.selterix.nepallicencequiz;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selterix.nepallicencequiz.ui.fragments.AboutFragment;
@@ -20,9 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LearnSignsAboutTest extends AppTestBase {
 
     private GeneralActivity open(Class<? extends Fragment> fragment, String title) {
-        markOfferShown();
-        GeneralActivity activity = Robolectric.buildActivity(GeneralActivity.class,
-                GeneralActivity.getIntent(app, fragment, fragment.getSimpleName(), title)).setup().get();
+        GeneralActivity activity = openInGeneralActivity(fragment, title);
         assertEquals(title, activity.getSupportActionBar().getTitle());
         layOut(activity.getWindow().getDecorView());
         return activity;
@@ -62,7 +61,7 @@ public class LearnSignsAboutTest extends AppTestBase {
 
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Give Way", rowText(list, 0, R.id.text_title).getText().toString());
-        android.widget.ImageView image = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sign);
+        ImageView image = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sign);
         assertEquals(64, image.getDrawable().getIntrinsicWidth());
     }
 
