@@ -102,10 +102,15 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, its clock keeping pace, until the condition holds, for at most twenty seconds. */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 10);
+    }
+
+    /** As waitFor, the looper's clock moving clockStepMillis a round (0 holds it). */
+    protected static void waitFor(BooleanSupplier condition, long clockStepMillis) {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("condition not met in time");
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(clockStepMillis, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,12 +61,25 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
-    public void refreshFlagRefetchesAndIsCleared() {
+    public void refreshFlagRefetchesIsClearedAndOpensMainScreenOnce() {
         storeQuizzes(2);
         prefs().edit().putBoolean("pref_key_refresh_data", true).apply();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        List<Integer> counts = new ArrayList<>();
+        repository().getQuizCount().observeForever(counts::add);
 
-        waitFor(() -> !prefs().getBoolean("pref_key_refresh_data", true));
-        waitFor(() -> rows("quiz") == 29);
+        // The refetch lands inside the splash's one second: the looper's clock is held, and a
+        // little more real time lets every count observer see the new count.
+        long[] landed = {0};
+        waitFor(() -> {
+            if (landed[0] == 0 && counts.contains(29) && !prefs().getBoolean("pref_key_refresh_data", true)) {
+                landed[0] = System.currentTimeMillis();
+            }
+            return landed[0] != 0 && System.currentTimeMillis() - landed[0] > 300;
+        }, 0);
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(29, rows("quiz"));
     }
 }

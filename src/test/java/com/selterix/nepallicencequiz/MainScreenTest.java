@@ -59,18 +59,29 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = startMain();
         RecyclerView list = main.findViewById(R.id.rv_home_list);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        assertRows(list, "#0", "Start Quiz", "Recently added quiz", "Question q7?", "Question q6?",
+                "Question q5?", "Question q4?", "Question q3?");
 
-        String[] expected = {"#0", "Start Quiz", "Recently added quiz", "Question q7?", "Question q6?",
-                "Question q5?", "Question q4?", "Question q3?"};
-        for (int i = 0; i < expected.length; i++) {
-            TextView text = list.getChildAt(i) instanceof TextView ? (TextView) list.getChildAt(i)
-                    : list.getChildAt(i).findViewById(i == 0 ? R.id.text_current_position : R.id.text_view);
-            assertEquals(expected[i], text.getText().toString());
-        }
+        // A later emission (a refetch, say) replaces the quiz rows instead of adding to them.
+        storeQuizzes(9);
+        waitFor(() -> list.getAdapter().getItemCount() != 8 || rowText(list, 3).equals("Question q9?"));
+        assertRows(list, "#0", "Start Quiz", "Recently added quiz", "Question q9?", "Question q8?",
+                "Question q7?", "Question q6?", "Question q5?");
         list.getChildAt(1).performClick();
         assertEquals(QuizActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String rowText(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        TextView text = list.getChildAt(i) instanceof TextView ? (TextView) list.getChildAt(i)
+                : list.getChildAt(i).findViewById(i == 0 ? R.id.text_current_position : R.id.text_view);
+        return text.getText().toString();
+    }
+
+    private static void assertRows(RecyclerView list, String... expected) {
+        assertEquals(expected.length, list.getAdapter().getItemCount());
+        for (int i = 0; i < expected.length; i++) assertEquals(expected[i], rowText(list, i));
     }
 
     @Test

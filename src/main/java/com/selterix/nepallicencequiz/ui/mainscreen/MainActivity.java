@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Each observer rebuilds or extends mainScreenItems and then pushes the whole list back to the
+     * Each observer rebuilds its part of mainScreenItems and then pushes the whole list back to the
      * adapter with setItems.
      */
     private void intiViewmodels() {
@@ -89,11 +89,12 @@ public class MainActivity extends BaseActivity
 
         MainActivity activity = this;
 
-        // Each quiz is added after the three fixed items (header, call to action, title), so
-        // recent quizzes start at index 3.
+        // Each emission's quizzes replace those after the three fixed items (header, call to
+        // action, title), so recent quizzes start at index 3.
         viewModel.getRecentQuizes()
                 .observe(this, quizes -> {
                     if (quizes != null) {
+                        mainScreenItems.subList(3, mainScreenItems.size()).clear();
                         for (Quiz quiz : quizes) {
                             mainScreenItems.add(new MainScreenAdapter.ListItem(quiz));
                         }

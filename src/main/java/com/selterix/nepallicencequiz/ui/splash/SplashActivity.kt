@@ -53,11 +53,14 @@ class SplashActivity : AppCompatActivity() {
             mRepository!!.initiateDataFetching(true)
         }
 
-        mRepository?.quizCount?.observe(this, object : Observer<Int> {
+        // getQuizCount() makes a new LiveData on each call, so the observed one is kept.
+        val quizCount = mRepository!!.quizCount
+        quizCount.observe(this, object : Observer<Int> {
             override fun onChanged(count: Int?) {
-                // Runs on every count emission while this activity is started; a null or zero
-                // count means no quiz is stored yet.
+                // A null or zero count means no quiz is stored yet. The first positive count goes
+                // home and stops observing, so a refetch that lands later does not go home again.
                 if(count != null && count > 0) {
+                    quizCount.removeObserver(this)
                     gotoHomeScreen()
                 } else {
                     getDataFromApiFirstTime()
