@@ -41,13 +41,17 @@ public class AccountTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Plays the host's account chooser: it answers the sign-in intent with this account. */
     private static void chooseAccount(SignInActivity activity, String sub, String name, String email) throws Exception {
+        chooseAccount(activity, sub, name, email, idToken(sub, name, email));
+    }
+
+    /** Plays the host's account chooser: it answers the sign-in intent with this account and ID token. */
+    private static void chooseAccount(SignInActivity activity, String sub, String name, String email, String token) throws Exception {
         activity.findViewById(R.id.button_sign_in).performClick();
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
         String json = "{\"expirationTime\":\"" + (System.currentTimeMillis() / 1000 + 3600) + "\",\"grantedScopes\":[\"email\",\"profile\"],"
                 + "\"obfuscatedIdentifier\":\"" + sub + "\",\"id\":\"" + sub + "\",\"email\":\"" + email + "\",\"displayName\":\"" + name
-                + "\",\"tokenId\":\"" + idToken(sub, name, email) + "\"}";
+                + "\",\"tokenId\":\"" + token + "\"}";
         Intent data = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(json));
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, data);
     }
@@ -70,6 +74,15 @@ public class AccountTest extends AppTestBase {
 
         chooseAccount(activity, "g2", "Bikash Rai", "bikash@example.com");
         waitFor(() -> visible(activity, R.id.text_name) && text(activity, R.id.text_name).equals("Bikash Rai"));
+    }
+
+    @Test
+    public void rejectedSignInEndsTheProgress() throws Exception {
+        SignInActivity activity = startSignIn();
+        chooseAccount(activity, "g1", "Asha Gurung", "asha@example.com", "not-a-jwt");
+        assertTrue(visible(activity, R.id.progress_bar));
+        waitFor(() -> !visible(activity, R.id.progress_bar));
+        assertTrue(server.sessions.isEmpty());
     }
 
     @Test

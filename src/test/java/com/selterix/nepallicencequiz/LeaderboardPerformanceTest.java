@@ -88,6 +88,12 @@ public class LeaderboardPerformanceTest extends AppTestBase {
         assertEquals("Frequently Wronged Questions", ((TextView) row(activity, list, 1)).getText().toString());
         assertEquals("Question q1?\n-B", text(row(activity, list, 2), R.id.text_view));
         assertEquals("Question q2?\n-B", text(row(activity, list, 3), R.id.text_view));
+
+        // New answers replace the chart and the rows.
+        storeAnswers(new Answers("q7", "s3", false, false), new Answers("q7", "s3", false, false), new Answers("q7", "s3", false, false));
+        waitFor(() -> text(row(activity, list, 2), R.id.text_view).equals("Question q7?\n-B")
+                && ((PieChart) row(activity, list, 0)).getData().getDataSet().getEntryForIndex(1).getValue() == 13);
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selterix.nepallicencequiz.models.LearnItem;
 import com.selterix.nepallicencequiz.ui.fragments.AboutFragment;
 import com.selterix.nepallicencequiz.ui.fragments.LearnFragment;
 import com.selterix.nepallicencequiz.ui.general.GeneralActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,9 @@ public class LearnSignsAboutTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(1 + 19, list.getAdapter().getItemCount()); // the traffic-signs row, then 19 topics
         assertEquals(app.getString(R.string.engine_info), rowText(list, 1, R.id.text_title).getText().toString());
+        LearnItem topic = CommonMethods.INSTANCE.getLearnItemList(app).get(1);
+        assertNotEquals(topic, topic.hashCode());
+        assertNotEquals(new LearnItem("Aa", "A", topic.getItems(), false), new LearnItem("BB", "A", topic.getItems(), false)); // same hash
 
         rowText(list, 0, R.id.text_title).performClick();
         assertEquals(TrafficSignActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

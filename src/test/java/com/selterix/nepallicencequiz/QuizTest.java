@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.selterix.nepallicencequiz.ui.fragments.ResultFragment;
 import com.selterix.nepallicencequiz.ui.general.GeneralActivity;
 import com.selterix.nepallicencequiz.ui.mainscreen.MainActivity;
@@ -13,6 +15,8 @@ import com.selterix.nepallicencequiz.ui.quiz.QuizActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,8 +70,25 @@ public class QuizTest extends AppTestBase {
         assertTrue(repository().needToPushCredits());
     }
 
+    /** Plays the ad network granting a reward of amount 10 to the result screen. */
+    private static void rewardTenPerRightAnswer(GeneralActivity result) throws Exception {
+        Field listener = ResultFragment.class.getDeclaredField("rewardedVideoAdListener");
+        listener.setAccessible(true);
+        ((RewardedVideoAdListener) listener.get(result.getSupportFragmentManager().getFragments().get(0))).onRewarded(new RewardItem() {
+            @Override
+            public String getType() {
+                return "credits";
+            }
+
+            @Override
+            public int getAmount() {
+                return 10;
+            }
+        });
+    }
+
     @Test
-    public void resultButtonsAndRewardedVideo() {
+    public void resultButtonsAndRewardedVideo() throws Exception {
         storeQuizzes(4);
         GeneralActivity result = playTest(3, 1, 0);
         waitFor(() -> text(result, R.id.text_points).equals("3 / 4"));
@@ -78,6 +99,9 @@ public class QuizTest extends AppTestBase {
         assertEquals("New credits: 3", text(result, R.id.text_points));
         assertEquals(6, repository().getCurrentCreditsFromSharedPref());
         assertFalse(video.isEnabled());
+        rewardTenPerRightAnswer(result);
+        assertEquals("New credits: 30", text(result, R.id.text_points));
+        assertEquals(6 + 30, repository().getCurrentCreditsFromSharedPref());
 
         result.findViewById(R.id.button_try_again).performClick();
         assertEquals(QuizActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());

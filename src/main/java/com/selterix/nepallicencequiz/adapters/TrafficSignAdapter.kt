@@ -39,10 +39,11 @@ class TrafficSignAdapter(val context: Context) : RecyclerView.Adapter<TrafficSig
 
     override fun onBindViewHolder(vh: TrafficSignViewHolder, position: Int) {
         val imageFile = imageFiles[position]
-        // The asset is opened and decoded on every bind. Nothing is cached between rows, and these
-        // fields keep only the latest row's values.
+        // The asset is opened, decoded and closed on every bind. Nothing is cached between rows, and
+        // these fields keep only the latest row's values.
         inputStream = mAssetManager.open("$TRAFFIC_SIGN_ASSET_FOLDER/$imageFile")
         bitmap = BitmapFactory.decodeStream(inputStream)
+        inputStream?.close()
         vh.imageSign.setImageBitmap(bitmap)
         vh.textTitle.text = nameWithoutExtension(imageFile)
     }

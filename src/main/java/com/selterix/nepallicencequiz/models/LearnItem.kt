@@ -13,7 +13,7 @@ data class LearnItem(
     }
 
     override fun equals(other: Any?): Boolean {
-        return hashCode() == other.hashCode()
+        return other is LearnItem && id == other.id
     }
 
     override fun toString(): String {

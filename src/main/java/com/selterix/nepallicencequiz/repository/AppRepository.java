@@ -224,8 +224,7 @@ public class AppRepository {
         webService.connectPlayer(schema).enqueue(new Callback<AuthResponse>() {
             @Override
             public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
-                // A response with no body calls the listener neither here nor in onFailure, so a
-                // caller waiting on it gets no answer.
+                // A response with no body, such as a rejection, gets null as onFailure does.
                 if (response.body() != null) {
                     if (listener != null) listener.onResponse(response.body());
 
@@ -233,7 +232,7 @@ public class AppRepository {
                     getPlayerInformationFromAppApi();
                     postFirebaseTokenToApi();
                     getLeaderboardFromApi();
-                }
+                } else if (listener != null) listener.onResponse(null);
             }
 
             @Override

@@ -134,9 +134,9 @@ class SignInActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getLargerImage(imageUrl: String): String {
-        // Replaces every "96" in the URL, matching case exactly, so "a/s96-c/p.jpg" becomes
-        // "a/s512-c/p.jpg".
-        return imageUrl.replace("96", "512", false)
+        // Replaces the size marker "s96-c", matching case exactly, so "a/s96-c/p.jpg" becomes
+        // "a/s512-c/p.jpg"; other digits are left alone.
+        return imageUrl.replace("s96-c", "s512-c", false)
     }
 
     private fun hideAllViews() {

@@ -66,9 +66,9 @@ public class LeaderboardFragment extends BaseFragment {
             }
         });
 
-        // Observed with the fragment as owner rather than the view lifecycle, so the adapter can
-        // still be updated between onDestroyView and onDestroy.
-        mViewModel.getPlayer().observe(this, player -> {
+        // Observed with the view lifecycle, as the other observers, so a view made again from the
+        // back stack does not add another observer.
+        mViewModel.getPlayer().observe(getViewLifecycleOwner(), player -> {
             if (player != null) mAdapter.setCurrentPlayerId(player.getId());
         });
 

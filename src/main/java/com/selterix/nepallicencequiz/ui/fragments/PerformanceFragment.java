@@ -23,7 +23,8 @@ import java.util.List;
 public class PerformanceFragment extends BaseFragment {
 
     /**
-     * Shared list that both observers append to; the adapter receives this same list.
+     * Shared list that both observers write to: the pie chart first, then the frequently-wrong
+     * rows. The adapter receives this same list.
      */
     List<PerformanceAdapter.PerformanceItem> performanceItems = new ArrayList<>();
 
@@ -59,25 +60,31 @@ public class PerformanceFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(getActivity()).get(GeneralActivityViewModel.class);
-        // Each emission inserts another pie chart at index 0 without removing the previous one, so
-        // repeated emissions stack charts at the top.
+        // Each emission's pie chart replaces the one at index 0, also when the view is made again.
         viewModel.getAllAnswers().observe(getViewLifecycleOwner(), answers -> {
             if (answers != null) {
+                performanceItems.subList(0, chartCount()).clear();
                 performanceItems.add(0, new PerformanceAdapter.PiechartItem(answers));
             }
-            // Only this observer pushes the list to the adapter; items added by the
-            // frequently-wrong observer show up only after the next answers emission.
             mAdapter.setItems(performanceItems);
         });
 
-        // Adds one title followed by one row per quiz; a null or empty list adds nothing.
+        // Replaces the rows after the chart with one title followed by one row per quiz; a null or
+        // empty list leaves none.
         viewModel.getFrequentlyWrongedQuiz().observe(getViewLifecycleOwner(), quizzes -> {
+            performanceItems.subList(chartCount(), performanceItems.size()).clear();
             if (quizzes != null && quizzes.size() > 0) {
                 performanceItems.add(new PerformanceAdapter.TitleItem("Frequently Wronged Questions"));
                 for (Quiz quiz : quizzes) {
                     performanceItems.add(new PerformanceAdapter.FrequentlyWrongItem(quiz));
                 }
             }
+            mAdapter.setItems(performanceItems);
         });
+    }
+
+    /** 1 when the list starts with the pie chart, else 0. */
+    private int chartCount() {
+        return !performanceItems.isEmpty() && performanceItems.get(0) instanceof PerformanceAdapter.PiechartItem ? 1 : 0;
     }
 }

@@ -191,13 +191,13 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     };
 
     /**
-     * The shown credit is correctAnswer times the reward amount, e.g. 7 correct and amount 10
-     * gives 70, but updateCredits receives only correctAnswer.
+     * The credit is correctAnswer times the reward amount, e.g. 7 correct and amount 10 gives 70;
+     * it is both shown and added to the stored credits.
      */
     private void rewardPlayer(RewardItem rewardItem) {
         int color = getResources().getColor(R.color.seaGreen);
         int credit = correctAnswer * rewardItem.getAmount();
-        viewModel.updateCredits(correctAnswer);
+        viewModel.updateCredits(credit);
         //points
         mBinding.textPoints.setText(String.format(Locale.getDefault(), "New credits: %d", credit));
         //set text color

@@ -33,6 +33,7 @@ import com.selterix.nepallicencequiz.ui.mainscreen.MainActivity
 class SplashActivity : AppCompatActivity() {
     private var mRepository: AppRepository? = null
     private var mPreference: SharedPreferences? = null
+    private val mHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +107,7 @@ class SplashActivity : AppCompatActivity() {
     private fun gotoHomeScreen() {
         findViewById<TextView>(R.id.text_message).text = "Preparing..."
         // Launch the MainActivity after a 1 second delay.
-        Handler().postDelayed(object: Runnable {
+        mHandler.postDelayed(object: Runnable {
             override fun run() {
                 // Start the MainActivity
                 val intent = Intent(applicationContext, MainActivity::class.java)
@@ -116,6 +117,12 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }, 1000)
+    }
+
+    /** A launch still pending is dropped; a new splash, as after rotation, schedules its own. */
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun getDataFromApiFirstTime() {
