@@ -45,6 +45,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     public static final String ARG_SESSION_ID = "arg_session_id";
 
     private FragmentQuizResultBinding mBinding;
+    private RewardedVideoAd mRewardedVideoAd;
 
     private String sessionId;
     private List<Answers> answersList;
@@ -68,12 +69,12 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
 
         // The rewarded ad starts loading at once; the button only shows it if loading has
         // finished, so early taps do nothing.
-        final RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getContext());
-        rewardedVideoAd.setRewardedVideoAdListener(rewardedVideoAdListener);
-        rewardedVideoAd.loadAd(getString(R.string.admob_adunit_reward_id), AppAdRequest.instance().getBuilder().build());
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getContext());
+        mRewardedVideoAd.setRewardedVideoAdListener(rewardedVideoAdListener);
+        mRewardedVideoAd.loadAd(getString(R.string.admob_adunit_reward_id), AppAdRequest.instance().getBuilder().build());
         mBinding.buttonRewarededVideo.setOnClickListener(view -> {
-            if (rewardedVideoAd.isLoaded()) {
-                rewardedVideoAd.show();
+            if (mRewardedVideoAd.isLoaded()) {
+                mRewardedVideoAd.show();
             }
         });
 
@@ -103,6 +104,13 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The rewarded ad is app-wide; it must not call back into this view once it is gone.
+        mRewardedVideoAd.setRewardedVideoAdListener(null);
     }
 
     private void calculatePercentAndUpdateUI() {
