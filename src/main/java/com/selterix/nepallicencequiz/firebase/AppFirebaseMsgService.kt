@@ -11,6 +11,7 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.selterix.nepallicencequiz.Constants
 import com.selterix.nepallicencequiz.R
 import com.selterix.nepallicencequiz.network.schema.UpdateFirebaseTokenSchema
 import com.selterix.nepallicencequiz.repository.AppRepository
@@ -54,10 +55,10 @@ class AppFirebaseMsgService : FirebaseMessagingService() {
 
         dataMap = remoteMessage.data
         if (dataMap != null) {
-            if (dataMap!!.containsKey("refresh_data")) {
-                if (dataMap!!["refresh_data"].toBoolean()) {
+            if (dataMap!!.containsKey(Constants.RefreshData)) {
+                if (dataMap!![Constants.RefreshData].toBoolean()) {
                     mRepository = AppRepository.getInstance(this.applicationContext)
-                    mRepository!!.preferencesEditor.putBoolean("pref_key_refresh_data", true).apply()
+                    mRepository!!.preferencesEditor.putBoolean(Constants.PREF_KEY_REFRESH_DATA, true).apply()
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.selterix.nepallicencequiz.Constants;
 import com.selterix.nepallicencequiz.db.AppDatabase;
 import com.selterix.nepallicencequiz.interfaces.PlayerConnectionListener;
 import com.selterix.nepallicencequiz.interfaces.WebServiceListener;
@@ -102,7 +103,7 @@ public class AppRepository {
                 if (response.body() != null) {
                     saveAllQuizFromApi(response.body());
                     if (refreshing)
-                        getPreferencesEditor().putBoolean("pref_key_refresh_data", false).apply();
+                        getPreferencesEditor().putBoolean(Constants.PREF_KEY_REFRESH_DATA, false).apply();
                 }
                 session.setLoadingQuizFromApi(false);
             }
@@ -186,13 +187,13 @@ public class AppRepository {
     final void savePlayerInfoToSharedPref(Player player) {
         String playerJson = JsonUtils.jsonToString(player);
         getPreferencesEditor()
-                .putString("pref_key_player_info", playerJson)
+                .putString(Constants.PREF_KEY_PLAYER_INFO, playerJson)
                 .apply();
 
     }
 
     private Player getPlayerFromSharedPref() {
-        String playerJson = getPreferences().getString("pref_key_player_info", null);
+        String playerJson = getPreferences().getString(Constants.PREF_KEY_PLAYER_INFO, null);
         if (playerJson == null) {
             return null;
         }
@@ -202,17 +203,17 @@ public class AppRepository {
 
     private void savePlayerIdAndAuthToken(String token, String userId) {
         getPreferencesEditor()
-                .putString("pref_key_user_token", token)
-                .putString("pref_key_user_id", userId)
+                .putString(Constants.PREF_KEY_USER_TOKEN, token)
+                .putString(Constants.PREF_KEY_USER_ID, userId)
                 .apply();
     }
 
     public String getCurrentUserId() {
-        return appPreference.getPreferences().getString("pref_key_user_id", null);
+        return appPreference.getPreferences().getString(Constants.PREF_KEY_USER_ID, null);
     }
 
     public String getAuthTokenFromSharedPref() {
-        return appPreference.getPreferences().getString("pref_key_user_token", null);
+        return appPreference.getPreferences().getString(Constants.PREF_KEY_USER_TOKEN, null);
 
     }
 
@@ -248,7 +249,7 @@ public class AppRepository {
      */
     private void getPlayerInformationFromAppApi() {
 
-        String token = appPreference.getPreferences().getString("pref_key_user_token", "");
+        String token = appPreference.getPreferences().getString(Constants.PREF_KEY_USER_TOKEN, "");
         if (StringUtils.isNullOrEmpty(token)) return;
         webService.getPlayerInfo(token).enqueue(new Callback<Player>() {
             @Override
@@ -320,9 +321,9 @@ public class AppRepository {
      */
     public void signOut() {
         getPreferencesEditor()
-                .putString("pref_key_user_id", null)
-                .putString("pref_key_user_token", null)
-                .putString("pref_key_player_info", null)
+                .putString(Constants.PREF_KEY_USER_ID, null)
+                .putString(Constants.PREF_KEY_USER_TOKEN, null)
+                .putString(Constants.PREF_KEY_PLAYER_INFO, null)
                 .apply();
         executor.execute(() -> appDatabase.playerDao().resetPlayerTable());
         getLeaderboardFromApi();
@@ -411,28 +412,28 @@ public class AppRepository {
     public void updateCredits(int credit) {
         int currentCredits = getCurrentCreditsFromSharedPref();
         getPreferencesEditor()
-                .putInt("pref_key_player_credits", currentCredits + credit * 1)
+                .putInt(Constants.PREF_KEY_PLAYER_CREDITS, currentCredits + credit * 1)
                 .apply();
         setNeedToPushCredits(true);
 
     }
 
     public int getCurrentCreditsFromSharedPref() {
-        return getPreferences().getInt("pref_key_player_credits", 0);
+        return getPreferences().getInt(Constants.PREF_KEY_PLAYER_CREDITS, 0);
     }
 
 
     public boolean needToPushCredits() {
-        return getPreferences().getBoolean("pref_key_push_credits", false);
+        return getPreferences().getBoolean(Constants.PREF_KEY_PUSH_CREDITS, false);
     }
 
     public void setNeedToPushCredits(boolean boo) {
-        getPreferencesEditor().putBoolean("pref_key_push_credits", boo).apply();
+        getPreferencesEditor().putBoolean(Constants.PREF_KEY_PUSH_CREDITS, boo).apply();
     }
 
     final void saveCreditsToSharedPref(int credits) {
         getPreferencesEditor()
-                .putInt("pref_key_player_credits", credits)
+                .putInt(Constants.PREF_KEY_PLAYER_CREDITS, credits)
                 .apply();
     }
 
@@ -463,15 +464,15 @@ public class AppRepository {
      * The fetch is limited to 5 quizzes.
      */
     public LiveData<List<Quiz>> getFrequentlyWrongedQuiz() {
-        return appDatabase.answerDao().getFrequentlyWrongedQuizzes(5);
+        return appDatabase.answerDao().getFrequentlyWrongedQuizzes(Constants.MAX_FREQUENTLY_WRONG_QUIZ);
     }
 
 
     public void setSubscribeToTopicAll(boolean subscribe) {
-        getPreferencesEditor().putBoolean("pref_key_subscribe_topic_all", subscribe).apply();
+        getPreferencesEditor().putBoolean(Constants.PREF_KEY_SUBSCRIBE_TOPIC_ALL, subscribe).apply();
     }
 
     public boolean getSubscribeToTopicAll() {
-        return getPreferences().getBoolean("pref_key_subscribe_topic_all", false);
+        return getPreferences().getBoolean(Constants.PREF_KEY_SUBSCRIBE_TOPIC_ALL, false);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
 import com.selterix.nepallicencequiz.CommonMethods
+import com.selterix.nepallicencequiz.Constants
 import com.selterix.nepallicencequiz.R
 import com.selterix.nepallicencequiz.repository.AppRepository
 
@@ -42,7 +43,7 @@ abstract class BaseActivity : AppCompatActivity(), SharedPreferences.OnSharedPre
     private fun displayOfferIfNotDisplayedBefore() {
         var isOfferDisplayed = false
         if (mRepository != null && mRepository!!.preferences != null) {
-            isOfferDisplayed = mRepository!!.preferences!!.getBoolean("pref_key_offer_shown", false)
+            isOfferDisplayed = mRepository!!.preferences!!.getBoolean(Constants.PREF_KEY_OFFER_SHOWN, false)
         }
         if (!isOfferDisplayed) {
             val builder = AlertDialog.Builder(this)
@@ -51,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity(), SharedPreferences.OnSharedPre
                     .setNeutralButton("OK") { dialog: DialogInterface, _: Int ->
                         dialog.dismiss()
                         if (mRepository != null && mRepository!!.preferencesEditor != null) {
-                            mRepository!!.preferencesEditor.putBoolean("pref_key_offer_shown", true)?.apply()
+                            mRepository!!.preferencesEditor.putBoolean(Constants.PREF_KEY_OFFER_SHOWN, true)?.apply()
                         }
                     }
             val dialog = builder.create()
@@ -66,7 +67,7 @@ abstract class BaseActivity : AppCompatActivity(), SharedPreferences.OnSharedPre
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
 
-        if ("pref_key_player_credits" == key) {
+        if (Constants.PREF_KEY_PLAYER_CREDITS == key) {
             pushCreditsToServer()
         }
     }

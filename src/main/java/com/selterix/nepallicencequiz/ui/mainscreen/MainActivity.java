@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
+import com.selterix.nepallicencequiz.Constants;
 import com.selterix.nepallicencequiz.R;
 import com.selterix.nepallicencequiz.ad.AppAdRequest;
 import com.selterix.nepallicencequiz.adapters.MainScreenAdapter;
@@ -77,7 +78,7 @@ public class MainActivity extends BaseActivity
     public void onSharedPreferenceChanged(@Nullable SharedPreferences sharedPreferences,
                                           @Nullable String key) {
         super.onSharedPreferenceChanged(sharedPreferences, key);
-        "pref_key_player_credits".equals(key);
+        Constants.PREF_KEY_PLAYER_CREDITS.equals(key);
     }
 
     /**
@@ -316,7 +317,7 @@ public class MainActivity extends BaseActivity
         Intent intent = new Intent(this, QuizActivity.class);
         // Practice mode opens the same QuizActivity as the test entry, distinguished only by this
         // boolean extra.
-        intent.putExtra("arg_is_practice", true);
+        intent.putExtra(QuizActivity.ARG_IS_PRACTICE, true);
         startActivity(intent);
     }
 

@@ -5,6 +5,7 @@ import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
 import android.support.annotation.NonNull;
 
+import com.selterix.nepallicencequiz.Constants;
 import com.selterix.nepallicencequiz.models.LeaderboardPlayer;
 import com.selterix.nepallicencequiz.models.Player;
 import com.selterix.nepallicencequiz.models.Quiz;
@@ -29,7 +30,7 @@ public class MainActivityViewModel extends AndroidViewModel {
 
     LiveData<List<Quiz>> getRecentQuizes() {
         // Only the five most recent quizzes are requested for the home list.
-        return mRepository.getRecentQuizes(5);
+        return mRepository.getRecentQuizes(Constants.MAX_RECENT_QUIZ_HOME_SCREEN);
     }
 
     void refreshLocalData() {

@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.selterix.nepallicencequiz.CommonMethods
+import com.selterix.nepallicencequiz.Constants
 import com.selterix.nepallicencequiz.R
 import com.selterix.nepallicencequiz.repository.AppRepository
 import com.selterix.nepallicencequiz.ui.mainscreen.MainActivity
@@ -50,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Refreshes only when the user enabled it and the device is online, passing true where the
         // first-time fetch passes false.
-        if(mPreference!!.getBoolean("pref_key_refresh_data", false) && CommonMethods.hasActiveInternetConnection(this)) {
+        if(mPreference!!.getBoolean(Constants.PREF_KEY_REFRESH_DATA, false) && CommonMethods.hasActiveInternetConnection(this)) {
             mRepository!!.initiateDataFetching(true)
         }
 
