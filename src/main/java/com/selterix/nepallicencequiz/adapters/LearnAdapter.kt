@@ -125,7 +125,7 @@ class LearnAdapter(val context: Context?) : RecyclerView.Adapter<LearnAdapter.Le
         }
 
     inner class LearnViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        val textTitle: TextView = view.findViewById(R.id.text_title) as TextView
-        val textBody: TextView = view.findViewById(R.id.text_body) as TextView
+        val textTitle: TextView = view.findViewById(R.id.text_title)
+        val textBody: TextView = view.findViewById(R.id.text_body)
     }
 }

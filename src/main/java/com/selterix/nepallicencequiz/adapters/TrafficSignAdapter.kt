@@ -55,7 +55,7 @@ class TrafficSignAdapter(val context: Context) : RecyclerView.Adapter<TrafficSig
     private fun nameWithoutExtension(name: String) = name.replace(".png", "")
 
     inner class TrafficSignViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        val imageSign: ImageView = view.findViewById(R.id.image_sign) as ImageView
-        val textTitle: TextView = view.findViewById(R.id.text_title) as TextView
+        val imageSign: ImageView = view.findViewById(R.id.image_sign)
+        val textTitle: TextView = view.findViewById(R.id.text_title)
     }
 }

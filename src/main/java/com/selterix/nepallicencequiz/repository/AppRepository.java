@@ -412,7 +412,7 @@ public class AppRepository {
     public void updateCredits(int credit) {
         int currentCredits = getCurrentCreditsFromSharedPref();
         getPreferencesEditor()
-                .putInt(Constants.PREF_KEY_PLAYER_CREDITS, currentCredits + credit * 1)
+                .putInt(Constants.PREF_KEY_PLAYER_CREDITS, currentCredits + credit)
                 .apply();
         setNeedToPushCredits(true);
 

@@ -88,8 +88,6 @@ public class MainActivity extends BaseActivity
     private void intiViewmodels() {
         viewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
 
-        MainActivity activity = this;
-
         // Each emission's quizzes replace those after the three fixed items (header, call to
         // action, title), so recent quizzes start at index 3.
         viewModel.getRecentQuizes()
@@ -157,7 +155,7 @@ public class MainActivity extends BaseActivity
 
                         // The activity is used as the Glide context so loading is bound to this
                         // activity's lifecycle.
-                        Glide.with(activity)
+                        Glide.with(this)
                                 .load(player.getProfileImageUrl())
                                 .into(imageProfile);
                     }
