@@ -100,12 +100,11 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
             // Called on getId(), so a player with a null id throws; a null currentPlayerId just
             // highlights no row.
-            int textColor = leaderboardPlayer.getId().equals(currentPlayerId) ?
+            int backgroundColor = leaderboardPlayer.getId().equals(currentPlayerId) ?
                     clParent.getContext().getResources().getColor(R.color.oceana) :
                     clParent.getContext().getResources().getColor(R.color.white);
-            // Despite the variable name, this is the row background: the current player's row is
-            // oceana, the others white.
-            clParent.setBackgroundColor(textColor);
+            // The current player's row is oceana, the others white.
+            clParent.setBackgroundColor(backgroundColor);
         }
     }
 }

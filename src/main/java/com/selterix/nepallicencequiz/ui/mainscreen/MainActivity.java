@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity
         initViews();
 
         // viewmodels
-        intiViewmodels();
+        initViewModels();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity
      * Each observer rebuilds its part of mainScreenItems and then pushes the whole list back to the
      * adapter with setItems.
      */
-    private void intiViewmodels() {
+    private void initViewModels() {
         viewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
 
         // Each emission's quizzes replace those after the three fixed items (header, call to
